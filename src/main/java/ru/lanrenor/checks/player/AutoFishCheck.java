@@ -1,0 +1,42 @@
+package ru.lanrenor.checks.player;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerFishEvent;
+
+import ru.lanrenor.LanreNor;
+import ru.lanrenor.checks.Check;
+import ru.lanrenor.checks.CheckType;
+
+/**
+ * Records when each player last caught a fish.
+ */
+public class AutoFishCheck extends Check implements Listener {
+
+    private final Map<java.util.UUID, Long> lastCast = new HashMap<>();
+
+    public AutoFishCheck(LanreNor plugin) {
+        super(plugin, "AutoFish", CheckType.PLAYER, 5, "kick %player% §8[§cSAC§8] §cAutoFish detected");
+        plugin.getServer().getPluginManager().registerEvents(this, plugin);
+    }
+
+    @EventHandler
+    public void onFish(PlayerFishEvent event) {
+        // Only the CAUGHT_FISH state is handled; casting and other states are ignored.
+        if (event.getState() == PlayerFishEvent.State.CAUGHT_FISH) {
+            Player player = event.getPlayer();
+            if (isBypassed(player)) return;
+
+            java.util.UUID uuid = player.getUniqueId();
+            long now = System.currentTimeMillis();
+            long last = lastCast.getOrDefault(uuid, 0L);
+
+            // The time is keyed by UUID and overwritten on every catch.
+            lastCast.put(uuid, now);
+        }
+    }
+}
