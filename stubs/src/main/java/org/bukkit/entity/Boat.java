@@ -1,0 +1,5 @@
+// Stand-in (stubs/) of the Spigot 1.20.1 API for the stand-in host; not the real server code.
+package org.bukkit.entity;
+
+public interface Boat extends Vehicle {
+}

@@ -1,0 +1,10 @@
+// Stand-in (stubs/) of the Spigot 1.20.1 API for the stand-in host; not the real server code.
+package org.bukkit.event.inventory;
+
+public enum InventoryType {
+    CHEST, PLAYER;
+
+    public enum SlotType {
+        CONTAINER, ARMOR, QUICKBAR, OUTSIDE
+    }
+}

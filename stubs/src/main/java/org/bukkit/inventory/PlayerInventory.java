@@ -1,0 +1,6 @@
+// Stand-in (stubs/) of the Spigot 1.20.1 API for the stand-in host; not the real server code.
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+    ItemStack[] getArmorContents();
+}
