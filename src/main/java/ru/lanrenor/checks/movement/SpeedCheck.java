@@ -121,7 +121,7 @@ public class SpeedCheck extends Check implements Listener {
      * Treats the player as grounded if the block under the feet block is solid, or if the block
      * 0.3 below the feet is solid.
      */
-    private boolean isOnGround(Player player) {
+    static boolean isOnGround(Player player) {
         Location l = player.getLocation();
         Block b = l.getBlock();
         if (b.getRelative(BlockFace.DOWN).getType().isSolid()) return true;
