@@ -80,7 +80,14 @@ public class SACCommand implements CommandExecutor {
                 sender.sendMessage("§cИгрок не найден.");
                 return true;
             }
-            sender.sendMessage("§7Статус игрока §e" + target.getName() + "§7: наблюдение активно. Подробные логи в консоли.");
+            ru.lanrenor.LanreNor plugin = ru.lanrenor.LanreNor.getInstance();
+            sender.sendMessage("§7Статус игрока §e" + target.getName() + "§7: риск §c"
+                    + String.format("%.1f", plugin.getRuleEngine().getRisk(target)));
+            for (ru.lanrenor.checks.Check check : plugin.getCheckManager().getChecks()) {
+                if (check.getViolations(target) > 0) {
+                    sender.sendMessage("§7- §f" + check.getName() + "§7: VL §c" + check.getViolations(target));
+                }
+            }
             return true;
         }
 

@@ -99,6 +99,12 @@ public class RuleEngine {
         }
     }
 
+    /** The player's current risk score, 0 when nothing is on record. */
+    public double getRisk(Player player) {
+        RiskRecord r = risks.get(player.getUniqueId());
+        return r == null ? 0.0 : r.score;
+    }
+
     private void notifyStaff(Player suspect, String checkName, CheckType type, String verbose, double score) {
         String msg = "\u00a78[\u00a7cSmartAC\u00a78] \u00a7f" + suspect.getName() + " \u00a77\u2192 \u00a7c" + checkName + "\u00a77/\u00a7e" + type + " \u00a78(\u00a77" + verbose + "\u00a78) \u00a77Risk: \u00a7c" + String.format("%.1f", score);
         
