@@ -15,8 +15,8 @@ import ru.lanrenor.checks.Check;
 import ru.lanrenor.checks.CheckType;
 
 /**
- * AimAssist check: tracks yaw/pitch deltas between moves.
- * The snap and linear conditions are evaluated but currently do not flag.
+ * AimAssist check: tracks yaw/pitch deltas between moves and flags instant snaps while sprinting
+ * and turns that repeat the previous delta exactly.
  */
 public class AimAssistCheck extends Check implements Listener {
 
@@ -62,15 +62,17 @@ public class AimAssistCheck extends Check implements Listener {
         if (deltaYaw > 180)
             deltaYaw = 360 - deltaYaw;
 
-        // SNAP CHECK - instant large rotations while sprinting (not flagged)
+        // SNAP CHECK - instant large rotations while sprinting
         if (deltaYaw > 50 && deltaPitch < 0.1 && player.isSprinting()) {
+            fail(player, "Snap (" + String.format("%.1f", deltaYaw) + "°)");
         }
 
-        // LINEAR CHECK - rotation in perfect straight line (not flagged)
+        // LINEAR CHECK - rotation in perfect straight line
         float lastDelta = lastDeltaYaw.getOrDefault(uuid, 0f);
         // Only turns between 1 and 20 degrees are compared with the previous delta.
         if (deltaYaw > 1 && deltaYaw < 20) {
             if (Math.abs(deltaYaw - lastDelta) < 0.0001) {
+                fail(player, "Linear Rotation");
             }
         }
 

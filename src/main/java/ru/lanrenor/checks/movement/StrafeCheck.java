@@ -48,6 +48,10 @@ public class StrafeCheck extends Check implements Listener {
                 double angle = Math.toDegrees(look.angle(move));
                 
                 if (player.isSprinting()) {
+                    // Sprinting sideways or backwards
+                    if (angle > 90) {
+                        fail(player, "Strafe (Angle: " + String.format("%.1f", angle) + "°)");
+                    }
                 }
             }
         }

@@ -13,7 +13,7 @@ import ru.lanrenor.checks.Check;
 import ru.lanrenor.checks.CheckType;
 
 /**
- * Records when each player last caught a fish.
+ * Flags a catch less than 1000 ms after the player's previous catch.
  */
 public class AutoFishCheck extends Check implements Listener {
 
@@ -34,6 +34,10 @@ public class AutoFishCheck extends Check implements Listener {
             java.util.UUID uuid = player.getUniqueId();
             long now = System.currentTimeMillis();
             long last = lastCast.getOrDefault(uuid, 0L);
+
+            if (last > 0 && now - last < 1000) {
+                fail(player, "Caught in " + (now - last) + "ms");
+            }
 
             // The time is keyed by UUID and overwritten on every catch.
             lastCast.put(uuid, now);

@@ -15,7 +15,7 @@ import ru.lanrenor.checks.Check;
 import ru.lanrenor.checks.CheckType;
 
 /**
- * Throttles chat: a 100 ms cooldown and no case-insensitive repeats.
+ * Throttles chat and commands: a 100 ms cooldown and no case-insensitive repeats.
  */
 public class ChatCheck extends Check implements Listener {
 
@@ -39,6 +39,10 @@ public class ChatCheck extends Check implements Listener {
 
     @EventHandler
     public void onCommand(PlayerCommandPreprocessEvent event) {
+        Player player = event.getPlayer();
+        if (isBypassed(player)) return;
+
+        checkSpam(player, event.getMessage(), event);
     }
 
     private void checkSpam(Player player, String message, Cancellable event) {

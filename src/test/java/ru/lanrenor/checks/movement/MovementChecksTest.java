@@ -1,11 +1,16 @@
 package ru.lanrenor.checks.movement;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.event.vehicle.VehicleMoveEvent;
 import org.junit.jupiter.api.Test;
 
 import ru.lanrenor.ServerTest;
+import standin.StandinBoat;
 
 class MovementChecksTest extends ServerTest {
 
@@ -70,5 +75,49 @@ class MovementChecksTest extends ServerTest {
         assertEquals(0, vl(ElytraCheck.class));
         assertSetBack(move(3, -1, 3));
         assertEquals(1, vl(ElytraCheck.class));
+    }
+
+    @Test
+    void speedSetsBackAGroundMoveLongerThan0Point65() {
+        block(0, 63, 0, Material.STONE);
+        block(1, 63, 0, Material.STONE);
+        move(0.6, 0, 0);
+        assertEquals(0, vl(SpeedCheck.class));
+        assertSetBack(move(0.7, 0, 0));
+        assertEquals(3, vl(SpeedCheck.class));
+    }
+
+    @Test
+    void timerCancelsTheMoveThatBanksMoreThanASecondOfTicks() {
+        for (int i = 0; i < 21; i++) {
+            assertFalse(move(0, -0.1, 0).isCancelled());
+        }
+        assertEquals(0, vl(TimerCheck.class));
+        for (int late = 0; !move(0, -0.1, 0).isCancelled(); late++) {
+            assertTrue(late < 3);
+        }
+        assertEquals(1, vl(TimerCheck.class));
+    }
+
+    @Test
+    void strafeFailsASprintingFallMoreThan90DegreesOffTheView() {
+        player.setSprinting(true);
+        move(0.3, -0.1, 0.05);
+        assertEquals(0, vl(StrafeCheck.class));
+        move(0.3, -0.1, -0.05);
+        assertEquals(1, vl(StrafeCheck.class));
+    }
+
+    @Test
+    void vehicleMoveSetsBackABoatMovingMoreThan0Point6() {
+        StandinBoat boat = new StandinBoat(at(1.05, 64, 0.5, 0, 0));
+        boat.addPassenger(player);
+        server.callEvent(new VehicleMoveEvent(boat, at(0.5, 64, 0.5, 0, 0), boat.getLocation()));
+        assertEquals(0, vl(VehicleMoveCheck.class));
+        Location from = boat.getLocation();
+        boat.teleport(at(1.7, 64, 0.5, 0, 0));
+        server.callEvent(new VehicleMoveEvent(boat, from, boat.getLocation()));
+        assertEquals(1, vl(VehicleMoveCheck.class));
+        assertEquals(1.05, boat.getLocation().getX());
     }
 }
