@@ -163,7 +163,6 @@ public class StandinPlayer extends StandinEntity implements Player {
         return cursor;
     }
 
-    @Override
     public void setItemOnCursor(ItemStack item) {
         cursor = item;
     }

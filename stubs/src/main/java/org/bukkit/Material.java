@@ -2,8 +2,8 @@
 package org.bukkit;
 
 public enum Material {
-    AIR(false), STONE(true), ICE(true), WATER(false), LAVA(false), LADDER(true), VINE(false), COBWEB(false),
-    OAK_SLAB(true), BOW(false), DIAMOND_SWORD(false), BREAD(false);
+    AIR(false), STONE(true), WATER(false), LAVA(false), LADDER(true), VINE(false), COBWEB(false), BOW(false),
+    DIAMOND_SWORD(false), BREAD(false);
 
     private final boolean solid;
 

@@ -6,14 +6,14 @@ public final class EnumWrappers {
     }
 
     public enum PlayerInfoAction {
-        ADD_PLAYER, UPDATE_GAME_MODE, UPDATE_LATENCY, UPDATE_DISPLAY_NAME, REMOVE_PLAYER
+        ADD_PLAYER, REMOVE_PLAYER
     }
 
     public enum EntityUseAction {
-        INTERACT, ATTACK, INTERACT_AT
+        INTERACT, ATTACK
     }
 
     public enum NativeGameMode {
-        NOT_SET, SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR
+        SURVIVAL
     }
 }

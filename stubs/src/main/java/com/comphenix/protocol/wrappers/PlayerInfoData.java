@@ -8,8 +8,4 @@ public class PlayerInfoData {
             WrappedChatComponent displayName) {
         this.profile = profile;
     }
-
-    public WrappedGameProfile getProfile() {
-        return profile;
-    }
 }

@@ -11,12 +11,4 @@ public class WrappedGameProfile {
         this.uuid = uuid;
         this.name = name;
     }
-
-    public UUID getUUID() {
-        return uuid;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -26,6 +26,6 @@ public class EntityRegainHealthEvent extends EntityEvent implements Cancellable 
     }
 
     public enum RegainReason {
-        REGEN, SATIATED, EATING, MAGIC
+        SATIATED, MAGIC
     }
 }

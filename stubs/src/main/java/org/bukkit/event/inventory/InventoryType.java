@@ -2,9 +2,9 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-    CHEST, PLAYER;
+    CHEST;
 
     public enum SlotType {
-        CONTAINER, ARMOR, QUICKBAR, OUTSIDE
+        CONTAINER, ARMOR
     }
 }

@@ -18,6 +18,6 @@ public class PlayerFishEvent extends PlayerEvent {
     }
 
     public enum State {
-        FISHING, CAUGHT_FISH
+        CAUGHT_FISH
     }
 }
