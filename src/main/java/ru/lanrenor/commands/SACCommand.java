@@ -84,8 +84,9 @@ public class SACCommand implements CommandExecutor {
             sender.sendMessage("§7Статус игрока §e" + target.getName() + "§7: риск §c"
                     + String.format("%.1f", plugin.getRuleEngine().getRisk(target)));
             for (ru.lanrenor.checks.Check check : plugin.getCheckManager().getChecks()) {
-                if (check.getViolations(target) > 0) {
-                    sender.sendMessage("§7- §f" + check.getName() + "§7: VL §c" + check.getViolations(target));
+                int vl = check.getViolations(target);
+                if (vl > 0) {
+                    sender.sendMessage("§7- §f" + check.getName() + "§7: VL §c" + vl);
                 }
             }
             return true;
