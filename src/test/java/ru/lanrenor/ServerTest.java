@@ -3,6 +3,8 @@ package ru.lanrenor;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -35,6 +37,12 @@ public abstract class ServerTest {
         player = server.join("Steve", false);
         player.setTicksLived(100);
         admin = server.join("Admin", true);
+    }
+
+    /** Starts the server again with this config.yml in the plug-in's data folder. */
+    protected void restart(String config) throws IOException {
+        Files.writeString(new File(pluginsFolder, "LanreNor/config.yml").toPath(), config);
+        startServer();
     }
 
     protected int vl(Class<? extends Check> check) {

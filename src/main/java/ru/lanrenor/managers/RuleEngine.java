@@ -82,14 +82,16 @@ public class RuleEngine {
         // Staff see the score before any kick reset below.
         notifyStaff(player, checkName, type, verbose, r.score);
 
-        // Ban threshold reached: the record is dropped, no command is issued
+        // Ban threshold reached: the player is banned from the console and the record is dropped
         if (r.score >= banThreshold) {
+            punish(player, "ban %player% \u00a78[\u00a7cSAC\u00a78] \u00a7cUnfair Advantage: " + checkName);
             risks.remove(id);
             return;
         }
 
-        // Kick threshold reached: the record is reset
+        // Kick threshold reached: the player is kicked from the console and the record is reset
         if (r.score >= kickThreshold) {
+            punish(player, "kick %player% \u00a78[\u00a7cSAC\u00a78] \u00a7cUnfair Advantage: " + checkName);
             // Clears the score, the type counts and the repeat window, so the next violation
             // starts from zero.
             r.score = 0;

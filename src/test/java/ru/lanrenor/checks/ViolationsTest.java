@@ -3,19 +3,15 @@ package ru.lanrenor.checks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.bukkit.Sound;
 import org.junit.jupiter.api.Test;
 
-import ru.lanrenor.LanreNor;
 import ru.lanrenor.ServerTest;
 import ru.lanrenor.checks.combat.ReachCheck;
 import ru.lanrenor.checks.movement.FlyCheck;
 import standin.StandinPlayer;
-import standin.StandinServer;
 
 class ViolationsTest extends ServerTest {
 
@@ -77,7 +73,8 @@ class ViolationsTest extends ServerTest {
     }
 
     @Test
-    void at300PercentThePlayerIsKickedAndTheFifteenthKickBans() {
+    void at300PercentThePlayerIsKickedAndTheFifteenthKickBans() throws Exception {
+        restart("risk:\n  kick_threshold: 1000\n"); // else the risk kick comes first
         for (int i = 0; i < 14; i++) {
             plugin.getRuleEngine().registerKick(player);
         }
@@ -120,21 +117,20 @@ class ViolationsTest extends ServerTest {
     }
 
     @Test
-    void riskIsCappedAt100AndTheKickThresholdFromConfigResetsIt() throws Exception {
+    void riskIsCappedAt100AndItsThresholdsFromConfigKickAndBan() throws Exception {
         reach().fail(player, "test", 150);
         assertTrue(admin.messages.get(0).endsWith(String.format("%.1f", 100.0)));
         assertEquals(0.0, plugin.getRuleEngine().getRisk(player));
+        assertTrue(player.isOnline());
+        server.tick();
+        assertEquals("§8[§cSAC§8] §cUnfair Advantage: Reach", player.kickReason);
 
-        File folder = new File(pluginsFolder, "second");
-        new File(folder, "LanreNor").mkdirs();
-        Files.writeString(new File(folder, "LanreNor/config.yml").toPath(), "risk:\n  kick_threshold: 7\n");
-        StandinServer second = new StandinServer(folder);
-        LanreNor lowered = (LanreNor) second.load(getClass().getClassLoader());
-        StandinPlayer suspect = second.join("Suspect", false);
-        suspect.setTicksLived(100);
-        lowered.getCheckManager().getCheck(ReachCheck.class).fail(suspect, "test", 3);
-        assertEquals(3.0, lowered.getRuleEngine().getRisk(suspect));
-        lowered.getCheckManager().getCheck(ReachCheck.class).fail(suspect, "test", 3);
-        assertEquals(0.0, lowered.getRuleEngine().getRisk(suspect));
+        restart("risk:\n  ban_threshold: 7\n");
+        reach().fail(player, "test", 3);
+        assertEquals(3.0, plugin.getRuleEngine().getRisk(player));
+        reach().fail(player, "test", 3);
+        assertEquals(0.0, plugin.getRuleEngine().getRisk(player));
+        server.tick();
+        assertEquals("§8[§cSAC§8] §cUnfair Advantage: Reach", server.bans.get("Steve"));
     }
 }
