@@ -49,9 +49,9 @@ public class CriticalsCheck extends Check implements Listener {
             // but stands at an integer Y right above a solid block.
 
             Location loc = player.getLocation();
-            // Fractional part of Y. Example: Y 64.0 gives 0 and Y 64.0005 gives 0.0005, and both
-            // count as standing on a block top.
-            double yMod = loc.getY() % 1;
+            // Fractional part of Y, also below y=0. Example: Y 64.0 gives 0 and Y 64.0005 gives
+            // 0.0005, and both count as standing on a block top; Y -20.05 gives 0.95.
+            double yMod = loc.getY() - Math.floor(loc.getY());
 
             if (yMod == 0D || yMod < 0.001) {
                 // Looks at the block 0.1 below the player's feet.

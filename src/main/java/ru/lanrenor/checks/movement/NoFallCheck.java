@@ -1,6 +1,7 @@
 package ru.lanrenor.checks.movement;
 
 import org.bukkit.Location;
+import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -11,7 +12,8 @@ import ru.lanrenor.checks.Check;
 import ru.lanrenor.checks.CheckType;
 
 /**
- * Flags a player that claims to be on the ground while falling with no solid block under its feet.
+ * Flags a player that claims to be on the ground while falling with no solid block under its feet
+ * where the move ends.
  */
 public class NoFallCheck extends Check implements Listener {
 
@@ -32,7 +34,9 @@ public class NoFallCheck extends Check implements Listener {
 
         if (!player.isOnGround() || to.getY() >= from.getY()) return;
 
-        if (!SpeedCheck.isOnGround(player)) {
+        // During the event the player still stands at from, so the ground is judged under to.
+        if (!to.getBlock().getRelative(BlockFace.DOWN).getType().isSolid()
+                && !to.clone().subtract(0, 0.3, 0).getBlock().getType().isSolid()) {
             fail(player, "NoFall (Ground spoof, dY: " + String.format("%.2f", to.getY() - from.getY()) + ")");
         }
     }

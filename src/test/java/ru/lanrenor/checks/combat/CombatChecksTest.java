@@ -117,5 +117,9 @@ class CombatChecksTest extends ServerTest {
         block(0, 63, 0, Material.STONE);
         assertTrue(hit(admin).isCancelled());
         assertEquals(1, vl(CriticalsCheck.class));
+        player.teleport(at(0.5, -20.05, 0.5, -90, 0));
+        admin.teleport(at(2.5, -20.05, 0.5, 0, 0));
+        block(0, -21, 0, Material.STONE);
+        assertFalse(hit(admin).isCancelled());
     }
 }

@@ -46,6 +46,10 @@ class MovementChecksTest extends ServerTest {
         block(0, 62, 0, Material.STONE);
         move(0, -0.5, 0);
         assertEquals(1, vl(NoFallCheck.class));
+        player.teleport(at(0.5, 65.249, 0.5, 0, 0));
+        block(0, 63, 0, Material.STONE);
+        move(0, -1.249, 0);
+        assertEquals(1, vl(NoFallCheck.class));
     }
 
     @Test
