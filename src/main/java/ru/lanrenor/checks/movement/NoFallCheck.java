@@ -1,7 +1,6 @@
 package ru.lanrenor.checks.movement;
 
 import org.bukkit.Location;
-import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -35,8 +34,7 @@ public class NoFallCheck extends Check implements Listener {
         if (!player.isOnGround() || to.getY() >= from.getY()) return;
 
         // During the event the player still stands at from, so the ground is judged under to.
-        if (!to.getBlock().getRelative(BlockFace.DOWN).getType().isSolid()
-                && !to.clone().subtract(0, 0.3, 0).getBlock().getType().isSolid()) {
+        if (!SpeedCheck.isOnGround(to)) {
             fail(player, "NoFall (Ground spoof, dY: " + String.format("%.2f", to.getY() - from.getY()) + ")");
         }
     }

@@ -122,7 +122,11 @@ public class SpeedCheck extends Check implements Listener {
      * 0.3 below the feet is solid.
      */
     static boolean isOnGround(Player player) {
-        Location l = player.getLocation();
+        return isOnGround(player.getLocation());
+    }
+
+    /** The same test for feet at l, such as where a move ends. */
+    static boolean isOnGround(Location l) {
         Block b = l.getBlock();
         if (b.getRelative(BlockFace.DOWN).getType().isSolid()) return true;
         // Проверка на край блока (половина блока)
