@@ -6,6 +6,6 @@ import org.bukkit.entity.Boat;
 
 public class StandinBoat extends StandinEntity implements Boat {
     public StandinBoat(Location location) {
-        super("Boat", location);
+        super("Boat", location, 1.375, 0.5625);
     }
 }

@@ -16,6 +16,8 @@ public class StandinEntity implements Entity {
     private final UUID uuid = UUID.randomUUID();
     private final int id = nextId++;
     private final String name;
+    private final double width;
+    private final double height;
     private final List<Entity> passengers = new ArrayList<>();
     private Location location;
     private Entity vehicle;
@@ -23,8 +25,15 @@ public class StandinEntity implements Entity {
     private float fallDistance;
     private boolean onGround;
 
+    /** Player-sized: 0.6 wide and 1.8 high. */
     public StandinEntity(String name, Location location) {
+        this(name, location, 0.6, 1.8);
+    }
+
+    public StandinEntity(String name, Location location, double width, double height) {
         this.name = name;
+        this.width = width;
+        this.height = height;
         this.location = location;
         ((StandinWorld) location.getWorld()).entities.add(this);
     }
@@ -61,6 +70,16 @@ public class StandinEntity implements Entity {
     @Override
     public World getWorld() {
         return location.getWorld();
+    }
+
+    @Override
+    public double getWidth() {
+        return width;
+    }
+
+    @Override
+    public double getHeight() {
+        return height;
     }
 
     @Override

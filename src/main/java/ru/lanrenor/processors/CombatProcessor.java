@@ -1,5 +1,6 @@
 package ru.lanrenor.processors;
 
+import org.bukkit.Location;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.util.Vector;
@@ -68,8 +69,10 @@ public class CombatProcessor extends Processor {
 
             // Angle Check
             Vector playerLookDir = player.getEyeLocation().getDirection();
-            Vector targetDir = target.getLocation().toVector().subtract(player.getEyeLocation().toVector());
-            // Measured to the target's feet, not its centre.
+            Location aim = target.getLocation();
+            // Measured to the target's body at the height nearest to the eyes, not to its feet.
+            aim.setY(Math.max(aim.getY(), Math.min(player.getEyeLocation().getY(), aim.getY() + target.getHeight())));
+            Vector targetDir = aim.toVector().subtract(player.getEyeLocation().toVector());
             double angle = playerLookDir.angle(targetDir);
             double angleDegrees = Math.toDegrees(angle);
 

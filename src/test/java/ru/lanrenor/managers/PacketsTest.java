@@ -51,7 +51,7 @@ class PacketsTest extends ServerTest {
         clicks.setAccessible(true);
         assertEquals(1, clicks.get(((PacketManager) manager.get(plugin)).getPlayerData(player).getCombatProcessor()));
 
-        admin.teleport(at(0.5, 64, 3.5, 0, 0));
+        admin.teleport(at(0.5, 64, 1.1, 0, 0));
         receive(PacketType.Play.Client.USE_ENTITY, EntityUseAction.ATTACK, admin.getEntityId());
         server.tick();
         admin.teleport(at(0.5, 64, -5, 0, 0));
@@ -59,7 +59,7 @@ class PacketsTest extends ServerTest {
         receive(PacketType.Play.Client.USE_ENTITY, EntityUseAction.ATTACK, admin.getEntityId());
         assertTrue(player.messages.isEmpty());
         server.tick();
-        assertEquals(List.of("§8[§cSmartAC§8] §cОбнаружен чит: KillAura (Angle: 163.6°)",
+        assertEquals(List.of("§8[§cSmartAC§8] §cОбнаружен чит: KillAura (Angle: 180.0°)",
                 "§8[§cSmartAC§8] §cОбнаружен чит: Reach (Dist: 5.7)"), player.messages);
     }
 

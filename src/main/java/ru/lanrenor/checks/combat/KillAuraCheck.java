@@ -42,7 +42,7 @@ public class KillAuraCheck extends Check implements Listener {
         boolean flagged = false;
 
         // 1. Angle Check
-        if (checkAngle(player, event.getEntity().getLocation())) {
+        if (checkAngle(player, event.getEntity().getLocation(), event.getEntity().getHeight())) {
             flagged = true;
             // Each angle failure adds 3 VL.
             fail(player, "Angle (Invalid Rotation)", 3);
@@ -68,11 +68,12 @@ public class KillAuraCheck extends Check implements Listener {
             event.setCancelled(true);
     }
 
-    private boolean checkAngle(Player player, Location targetLoc) {
+    private boolean checkAngle(Player player, Location targetLoc, double targetHeight) {
         // Angle between the player's look direction and the direction to the target.
-        Location playerLoc = player.getLocation();
-        // Vector from the player's feet to the target's feet. Example: a target directly behind
-        // gives about 180 degrees.
+        Location playerLoc = player.getEyeLocation();
+        // Vector from the player's eyes to the target's body at the height nearest to the eyes.
+        // Example: a target directly behind gives about 180 degrees.
+        targetLoc.setY(Math.max(targetLoc.getY(), Math.min(playerLoc.getY(), targetLoc.getY() + targetHeight)));
         Vector toTarget = targetLoc.toVector().subtract(playerLoc.toVector()).normalize();
         Vector direction = playerLoc.getDirection();
 

@@ -13,8 +13,8 @@ import ru.lanrenor.checks.Check;
 import ru.lanrenor.checks.CheckType;
 
 /**
- * Compares horizontal distance from the eye to the target's feet against 3.5 blocks, or 3.6 while
- * sprinting. Creative players are skipped.
+ * Compares horizontal distance from the eye to the side of the target (its feet less half its width)
+ * against 3.5 blocks, or 3.6 while sprinting. Creative players are skipped.
  */
 public class ReachCheck extends Check implements Listener {
 
@@ -46,9 +46,9 @@ public class ReachCheck extends Check implements Listener {
         // чтобы проверять дистанцию в плоскости XZ.
         targetLoc.setY(eye.getY());
 
-        // Example: a target 3 blocks off in X and 2 in Z gives sqrt(13) ≈ 3.61, which fails even
-        // while sprinting.
-        double distance = eye.distance(targetLoc);
+        // Example: a player-sized target (0.6 wide) 3 blocks off in X and 2 in Z gives
+        // sqrt(13) - 0.3 ≈ 3.31, which passes.
+        double distance = eye.distance(targetLoc) - target.getWidth() / 2;
 
         // Допустимая дистанция с запасом
         double maxDist = 3.5;

@@ -19,6 +19,7 @@ import org.bukkit.util.Vector;
 import org.junit.jupiter.api.Test;
 
 import ru.lanrenor.ServerTest;
+import standin.StandinEntity;
 
 class CombatChecksTest extends ServerTest {
 
@@ -61,13 +62,16 @@ class CombatChecksTest extends ServerTest {
         player.teleport(at(0.5, 64, 0.5, -90, 0));
         admin.teleport(at(3.9, 64, 0.5, 0, 0));
         assertFalse(hit(admin).isCancelled());
-        admin.teleport(at(4.1, 64, 0.5, 0, 0));
+        assertFalse(hit(new StandinEntity("IronGolem", at(4.6, 64, 0.5, 0, 0), 1.4, 2.7)).isCancelled());
+        admin.teleport(at(4.4, 64, 0.5, 0, 0));
         assertTrue(hit(admin).isCancelled());
         assertEquals(3, vl(ReachCheck.class));
     }
 
     @Test
     void killAuraCancelsAHitOnATargetMoreThan50DegreesOffTheView() {
+        player.teleport(at(0.5, 64, 0.5, -90, 52)); // looking down at a chicken beside it
+        assertFalse(hit(new StandinEntity("Chicken", at(1.5, 64, 0.5, 0, 0), 0.4, 0.7)).isCancelled());
         player.teleport(at(0.5, 64, 0.5, -90, 0));
         admin.teleport(at(1.5, 64, 1.5, 0, 0));
         assertFalse(hit(admin).isCancelled());

@@ -15,6 +15,10 @@ public interface Entity extends CommandSender {
 
     Location getLocation();
 
+    double getWidth();
+
+    double getHeight();
+
     World getWorld();
 
     boolean teleport(Location location);
