@@ -82,8 +82,12 @@ public class StandinEntity implements Entity {
         return height;
     }
 
+    /** Refused while it carries passengers, as on a real server. */
     @Override
     public boolean teleport(Location location) {
+        if (!passengers.isEmpty()) {
+            return false;
+        }
         this.location = location.clone();
         return true;
     }
@@ -103,6 +107,14 @@ public class StandinEntity implements Entity {
         passengers.add(passenger);
         ((StandinEntity) passenger).vehicle = this;
         return true;
+    }
+
+    @Override
+    public boolean eject() {
+        passengers.forEach(passenger -> ((StandinEntity) passenger).vehicle = null);
+        boolean ejected = !passengers.isEmpty();
+        passengers.clear();
+        return ejected;
     }
 
     @Override

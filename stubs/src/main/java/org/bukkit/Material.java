@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-    AIR(false), STONE(true), WATER(false), LAVA(false), LADDER(true), VINE(false), COBWEB(false), BOW(false),
+    AIR(false), STONE(true), ICE(true), WATER(false), LAVA(false), LADDER(true), VINE(false), COBWEB(false), BOW(false),
     DIAMOND_SWORD(false), BREAD(false);
 
     private final boolean solid;

@@ -1,6 +1,9 @@
 package ru.lanrenor.checks.movement;
 
+import java.util.List;
+
 import org.bukkit.Location;
+import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Boat;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
@@ -46,8 +49,8 @@ public class VehicleMoveCheck extends Check implements Listener {
         
         // На льду лодка быстрее
         if (ent instanceof Boat) {
-            // This is the block the vehicle occupies, not the block beneath it.
-            org.bukkit.Material mat = ent.getLocation().getBlock().getType();
+            // The block beneath the vehicle, such as the ice under a boat.
+            org.bukkit.Material mat = ent.getLocation().getBlock().getRelative(BlockFace.DOWN).getType();
             if (mat.name().contains("ICE")) {
                 // Boats on ice get 1.5. Any other vehicle, or a boat elsewhere, keeps 0.6.
                 limit = 1.5; // Разрешаем быструю лодку на льду
@@ -64,14 +67,21 @@ public class VehicleMoveCheck extends Check implements Listener {
             // A rise above 0.5 in one move, outside liquid, stairs or slabs, is flagged. The
             // return skips the speed test for this move.
             fail(player, "VehicleFly (Upwards)");
-            // The setback moves the vehicle, not the player.
+            // The setback moves the vehicle, not the player. A server refuses to teleport a vehicle
+            // that carries passengers, so they get off and back on.
+            List<Entity> passengers = ent.getPassengers();
+            ent.eject();
             ent.teleport(from);
+            passengers.forEach(ent::addPassenger);
             return;
         }
 
         if (distance > limit) {
             fail(player, "VehicleSpeed (Speed: " + String.format("%.2f", distance) + ")");
+            List<Entity> passengers = ent.getPassengers();
+            ent.eject();
             ent.teleport(from);
+            passengers.forEach(ent::addPassenger);
         }
     }
 }

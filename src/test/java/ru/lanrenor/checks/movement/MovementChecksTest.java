@@ -4,7 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import org.bukkit.Location;
+import java.util.List;
+
 import org.bukkit.Material;
 import org.bukkit.event.vehicle.VehicleMoveEvent;
 import org.junit.jupiter.api.Test;
@@ -113,15 +114,17 @@ class MovementChecksTest extends ServerTest {
     }
 
     @Test
-    void vehicleMoveSetsBackABoatMovingMoreThan0Point6() {
-        StandinBoat boat = new StandinBoat(at(1.05, 64, 0.5, 0, 0));
+    void vehicleMoveSetsBackABoatAndItsRiderMovingMoreThan0Point6OffIce() {
+        StandinBoat boat = new StandinBoat(at(1.7, 64, 0.5, 0, 0));
         boat.addPassenger(player);
-        server.callEvent(new VehicleMoveEvent(boat, at(0.5, 64, 0.5, 0, 0), boat.getLocation()));
+        server.callEvent(new VehicleMoveEvent(boat, at(1.15, 64, 0.5, 0, 0), boat.getLocation()));
         assertEquals(0, vl(VehicleMoveCheck.class));
-        Location from = boat.getLocation();
-        boat.teleport(at(1.7, 64, 0.5, 0, 0));
-        server.callEvent(new VehicleMoveEvent(boat, from, boat.getLocation()));
+        server.callEvent(new VehicleMoveEvent(boat, at(1.05, 64, 0.5, 0, 0), boat.getLocation()));
         assertEquals(1, vl(VehicleMoveCheck.class));
         assertEquals(1.05, boat.getLocation().getX());
+        assertEquals(List.of(player), boat.getPassengers());
+        block(1, 63, 0, Material.ICE);
+        server.callEvent(new VehicleMoveEvent(boat, at(0, 64, 0.5, 0, 0), boat.getLocation()));
+        assertEquals(1, vl(VehicleMoveCheck.class));
     }
 }

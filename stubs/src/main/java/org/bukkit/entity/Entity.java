@@ -29,6 +29,8 @@ public interface Entity extends CommandSender {
 
     boolean addPassenger(Entity passenger);
 
+    boolean eject();
+
     boolean isInsideVehicle();
 
     Entity getVehicle();
