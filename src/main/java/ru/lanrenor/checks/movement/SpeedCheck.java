@@ -79,11 +79,13 @@ public class SpeedCheck extends Check implements Listener {
             
             // Проверка скольжения на льду
             Block under = player.getLocation().getBlock().getRelative(BlockFace.DOWN);
-            if (under.getType().name().contains("ICE")) limit += 0.3;
+            boolean onIce = under.getType().name().contains("ICE");
+            if (onIce) limit += 0.3;
 
-            // On the ground the distance is compared with a fixed 0.65, not with limit, so sprint,
-            // jump and ice bonuses do not apply here. Only a Speed potion exempts the player.
-            if (distance > 0.65 && !player.hasPotionEffect(org.bukkit.potion.PotionEffectType.SPEED)) {
+            // On the ground the distance is compared with 0.65, plus the same 0.3 on ice, not with
+            // limit, so sprint and jump bonuses do not apply here. Only a Speed potion exempts the
+            // player.
+            if (distance > 0.65 + (onIce ? 0.3 : 0) && !player.hasPotionEffect(org.bukkit.potion.PotionEffectType.SPEED)) {
                 fail(player, "Speed (Ground Limit)", 3);
                 event.setTo(from);
                 return;

@@ -83,12 +83,15 @@ class MovementChecksTest extends ServerTest {
     }
 
     @Test
-    void speedSetsBackAGroundMoveLongerThan0Point65() {
+    void speedSetsBackAGroundMoveLongerThan0Point65OffIce() {
         block(0, 63, 0, Material.STONE);
         block(1, 63, 0, Material.STONE);
         move(0.6, 0, 0);
         assertEquals(0, vl(SpeedCheck.class));
         assertSetBack(move(0.7, 0, 0));
+        assertEquals(3, vl(SpeedCheck.class));
+        block(1, 63, 0, Material.ICE);
+        move(0.8, 0, 0);
         assertEquals(3, vl(SpeedCheck.class));
     }
 
