@@ -26,6 +26,8 @@ public class VelocityCheck extends Check implements Listener {
      */
     private final Map<UUID, Vector> expectedVelocity = new HashMap<>();
     private final Map<UUID, Long> velocityTime = new HashMap<>();
+    // Where the player was when the velocity came, so a move is judged by the rise since then.
+    private final Map<UUID, Vector> velocityFrom = new HashMap<>();
 
     public VelocityCheck(LanreNor plugin) {
         super(plugin, "Velocity", CheckType.COMBAT, 10,
@@ -39,6 +41,7 @@ public class VelocityCheck extends Check implements Listener {
         if (event.getVelocity().getY() > 0.05 || event.getVelocity().length() > 0.1) {
             expectedVelocity.put(event.getPlayer().getUniqueId(), event.getVelocity());
             velocityTime.put(event.getPlayer().getUniqueId(), System.currentTimeMillis());
+            velocityFrom.put(event.getPlayer().getUniqueId(), event.getPlayer().getLocation().toVector());
         }
     }
 
@@ -52,7 +55,7 @@ public class VelocityCheck extends Check implements Listener {
         if (!expectedVelocity.containsKey(uuid))
             return;
 
-        // Both maps are written together, so a time exists whenever a vector does.
+        // The maps are written together, so a time and a start exist whenever a vector does.
         long time = velocityTime.get(uuid);
         if (System.currentTimeMillis() - time > 2000) { // More than 2s passed - assume it expired
             expectedVelocity.remove(uuid);
@@ -66,7 +69,8 @@ public class VelocityCheck extends Check implements Listener {
         // Removed here, so each velocity is judged against exactly one move: the first one between
         // 200 ms and 2 s after it.
         Vector expected = expectedVelocity.remove(uuid);
-        Vector actual = event.getTo().toVector().subtract(event.getFrom().toVector());
+        // The whole rise since the velocity: near the top of a jump a single step is already small.
+        Vector actual = event.getTo().toVector().subtract(velocityFrom.get(uuid));
 
         // Threshold for detecting Anti-KB
         if (expected.getY() > 0.1 && actual.getY() < 0.05) {

@@ -105,6 +105,11 @@ class CombatChecksTest extends ServerTest {
     @Test
     void velocityFailsALevelMoveOver200MsAfterAnUpwardKnockback() throws InterruptedException {
         server.callEvent(new PlayerVelocityEvent(player, new Vector(0, 0.4, 0)));
+        move(0.1, 1, 0);
+        Thread.sleep(210);
+        move(0.1, 0.02, 0); // near the top of the rise
+        assertEquals(0, vl(VelocityCheck.class));
+        server.callEvent(new PlayerVelocityEvent(player, new Vector(0, 0.4, 0)));
         move(0.1, 0, 0);
         assertEquals(0, vl(VelocityCheck.class));
         Thread.sleep(210);
