@@ -73,7 +73,7 @@ public class IllegalEnchantsCheck extends Check implements Listener {
             
             if (level > max) {
                 item.removeEnchantment(ench);
-                item.addEnchantment(ench, max); // Понижаем до максимального уровня
+                item.addUnsafeEnchantment(ench, max); // Понижаем до максимального уровня
                 fixed = true;
                 // One fail is raised for each over-level enchantment, so an item with two such
                 // enchantments raises two.

@@ -164,5 +164,10 @@ class PlayerChecksTest extends ServerTest {
         assertEquals(1, vl(IllegalEnchantsCheck.class));
         assertEquals(List.of("§8[§cSmartAC§8] §cВаш предмет имел нелегальные зачарования и был исправлен."),
                 player.messages);
+        ItemStack bow = new ItemStack(Material.BOW); // Sharpness does not apply to a bow
+        bow.addUnsafeEnchantment(Enchantment.DAMAGE_ALL, 6);
+        chest.setItem(1, bow);
+        click(view, SlotType.CONTAINER, 1);
+        assertEquals(5, bow.getEnchantments().get(Enchantment.DAMAGE_ALL));
     }
 }

@@ -33,6 +33,9 @@ public class ItemStack {
             throw new IllegalArgumentException("Enchantment level is either too low or too high (given "
                     + level + ", bounds are 1 to " + ench.getMaxLevel() + ")");
         }
+        if (!ench.canEnchantItem(this)) {
+            throw new IllegalArgumentException(ench.getName() + " cannot be applied to " + type);
+        }
         addUnsafeEnchantment(ench, level);
     }
 
