@@ -9,10 +9,10 @@ import com.comphenix.protocol.wrappers.WrappedChatComponent;
 import com.comphenix.protocol.wrappers.WrappedGameProfile;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -28,9 +28,9 @@ public class BotManager {
 
     private final LanreNor plugin;
     
-    // Map<PlayerUUID, BotEntityID>
-    private final Map<UUID, Integer> activeBots = new HashMap<>();
-    private final Map<UUID, BukkitTask> botTasks = new HashMap<>();
+    // Map<PlayerUUID, BotEntityID>. Concurrent: attack packets read and remove bots on network threads.
+    private final Map<UUID, Integer> activeBots = new ConcurrentHashMap<>();
+    private final Map<UUID, BukkitTask> botTasks = new ConcurrentHashMap<>();
 
     public BotManager(LanreNor plugin) {
         this.plugin = plugin;

@@ -7,9 +7,9 @@ import com.comphenix.protocol.events.PacketContainer;
 import com.comphenix.protocol.events.PacketEvent;
 import com.comphenix.protocol.wrappers.EnumWrappers;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 
@@ -23,7 +23,8 @@ import ru.lanrenor.data.PlayerData;
 public class PacketManager {
 
     private final LanreNor plugin;
-    private final Map<UUID, PlayerData> playerDataMap = new HashMap<>();
+    // Concurrent: the packet listener runs on the network threads of several players.
+    private final Map<UUID, PlayerData> playerDataMap = new ConcurrentHashMap<>();
 
     public PacketManager(LanreNor plugin) {
         this.plugin = plugin;

@@ -2,6 +2,7 @@ package ru.lanrenor.checks.player;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
@@ -19,8 +20,9 @@ import ru.lanrenor.checks.CheckType;
  */
 public class ChatCheck extends Check implements Listener {
 
-    private final Map<java.util.UUID, Long> lastChat = new HashMap<>();
-    private final Map<java.util.UUID, String> lastMessage = new HashMap<>();
+    // Concurrent: chat events of different players run on different threads.
+    private final Map<java.util.UUID, Long> lastChat = new ConcurrentHashMap<>();
+    private final Map<java.util.UUID, String> lastMessage = new ConcurrentHashMap<>();
     private final Map<java.util.UUID, Integer> violations = new HashMap<>();
 
     public ChatCheck(LanreNor plugin) {
