@@ -209,10 +209,10 @@ public abstract class Check {
     }
 
     private void punish(Player player) {
-        // Goes through the scheduler, so the kick command and the RuleEngine call run on the main
-        // thread on a later tick.
+        // Goes through the scheduler, so the check's punishment command (a kick unless a check
+        // gives another) and the RuleEngine call run on the main thread on a later tick.
         Bukkit.getScheduler().runTask(plugin, () -> {
-            String cmd = "kick " + player.getName() + " [SmartAC] Терпение лопнуло (300% читов: " + name + ")";
+            String cmd = punishmentCommand.replace("%player%", player.getName());
             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd);
 
             // Register kick in RuleEngine

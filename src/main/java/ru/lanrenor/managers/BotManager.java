@@ -70,9 +70,9 @@ public class BotManager {
 
         botTasks.put(suspect.getUniqueId(), task);
 
-        // 3. Remove bot after 5 seconds
+        // 3. Remove bot after 5 seconds, unless it is gone already and a newer bot took its place
         plugin.getServer().getScheduler().runTaskLater(plugin, () -> {
-            removeBot(suspect);
+            if (isBot(suspect, entityId)) removeBot(suspect);
         }, 100L);
         
         plugin.getLogger().info("BRAIN: Spawning verification bot for " + suspect.getName());

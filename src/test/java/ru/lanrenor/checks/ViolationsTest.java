@@ -82,7 +82,7 @@ class ViolationsTest extends ServerTest {
         assertEquals(0, vl(ReachCheck.class));
         assertTrue(player.isOnline());
         server.tick();
-        assertTrue(player.kickReason.startsWith("[SmartAC] Терпение лопнуло (300% читов: Reach)"));
+        assertEquals("§8[§cSAC§8] §cUnfair Advantage: Reach", player.kickReason);
         assertEquals("§c[SmartAC] Игрок Steve был кикнут за 300% нарушений.",
                 admin.messages.get(admin.messages.size() - 1));
         server.tick();

@@ -62,7 +62,7 @@ public class TimerCheck extends Check implements Listener {
         }
 
         // Медленное "восстановление" баланса (возвращаемся к норме)
-        currentBalance -= 2; 
+        currentBalance -= Long.signum(currentBalance) * 2;
 
         balance.put(uuid, currentBalance);
     }
