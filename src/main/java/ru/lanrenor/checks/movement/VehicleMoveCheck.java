@@ -67,21 +67,22 @@ public class VehicleMoveCheck extends Check implements Listener {
             // A rise above 0.5 in one move, outside liquid, stairs or slabs, is flagged. The
             // return skips the speed test for this move.
             fail(player, "VehicleFly (Upwards)");
-            // The setback moves the vehicle, not the player. A server refuses to teleport a vehicle
-            // that carries passengers, so they get off and back on.
-            List<Entity> passengers = ent.getPassengers();
-            ent.eject();
-            ent.teleport(from);
-            passengers.forEach(ent::addPassenger);
+            // The setback moves the vehicle, not the player.
+            setBack(ent, from);
             return;
         }
 
         if (distance > limit) {
             fail(player, "VehicleSpeed (Speed: " + String.format("%.2f", distance) + ")");
-            List<Entity> passengers = ent.getPassengers();
-            ent.eject();
-            ent.teleport(from);
-            passengers.forEach(ent::addPassenger);
+            setBack(ent, from);
         }
+    }
+
+    /** A server refuses to teleport a vehicle that carries passengers, so they get off and back on. */
+    private void setBack(Entity ent, Location from) {
+        List<Entity> passengers = ent.getPassengers();
+        ent.eject();
+        ent.teleport(from);
+        passengers.forEach(ent::addPassenger);
     }
 }
