@@ -124,11 +124,10 @@ public class CheckManager {
         return checks;
     }
     
-    @SuppressWarnings("unchecked")
     public <T extends Check> T getCheck(Class<T> clazz) {
         for (Check check : checks) {
             if (clazz.isInstance(check)) {
-                return (T) clazz.cast(check);
+                return clazz.cast(check);
             }
         }
         return null;
