@@ -70,14 +70,6 @@ public class PacketManager {
                 if (event.getPacketType() == PacketType.Play.Client.ARM_ANIMATION) {
                     data.getCombatProcessor().handleArmAnimation();
                 }
-
-                if (event.getPacketType() != PacketType.Play.Client.FLYING &&
-                    event.getPacketType() != PacketType.Play.Client.POSITION &&
-                    event.getPacketType() != PacketType.Play.Client.LOOK) {
-                    
-                    if (event.getPacketType() == PacketType.Play.Client.POSITION_LOOK) {
-                    }
-                }
             }
         });
     }

@@ -59,10 +59,6 @@ public class KillAuraCheck extends Check implements Listener {
             fail(player, "CPS (Click Limit)", 2);
         }
 
-        // 3. Critical hits while falling (not flagged)
-        if (player.getFallDistance() > 0 && !player.isOnGround() && !player.isInsideVehicle()) {
-        }
-
         // If any check flagged, cancel event
         if (flagged)
             event.setCancelled(true);
