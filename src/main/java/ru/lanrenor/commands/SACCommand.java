@@ -1,9 +1,18 @@
 package ru.lanrenor.commands;
 
+import net.md_5.bungee.api.chat.ClickEvent;
+import net.md_5.bungee.api.chat.ComponentBuilder;
+import net.md_5.bungee.api.chat.HoverEvent;
+import net.md_5.bungee.api.chat.TextComponent;
+
+import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+
+import ru.lanrenor.LanreNor;
+import ru.lanrenor.checks.Check;
 
 public class SACCommand implements CommandExecutor {
     @Override
@@ -27,19 +36,19 @@ public class SACCommand implements CommandExecutor {
         String sub = args[0].toLowerCase();
 
         if (sub.equals("test")) {
-            if (sender instanceof org.bukkit.entity.Player) {
-                org.bukkit.entity.Player p = (org.bukkit.entity.Player) sender;
+            if (sender instanceof Player) {
+                Player p = (Player) sender;
                 p.sendMessage("§aЗапуск теста оповещений...");
-                net.md_5.bungee.api.chat.TextComponent message = new net.md_5.bungee.api.chat.TextComponent(
+                TextComponent message = new TextComponent(
                     "§8[§cSmartAC§8] §f" + p.getName() + " §7failed §cTestCheck §7(§eTest Verbose§7) §8[§cVL:1/10§8]"
                 );
-                net.md_5.bungee.api.chat.TextComponent tp = new net.md_5.bungee.api.chat.TextComponent(" §8[§bTP§8]");
-                tp.setClickEvent(new net.md_5.bungee.api.chat.ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.RUN_COMMAND, "/tp " + p.getName()));
-                tp.setHoverEvent(new net.md_5.bungee.api.chat.HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, new net.md_5.bungee.api.chat.ComponentBuilder("§7Телепортироваться").create()));
+                TextComponent tp = new TextComponent(" §8[§bTP§8]");
+                tp.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/tp " + p.getName()));
+                tp.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§7Телепортироваться").create()));
                 
-                net.md_5.bungee.api.chat.TextComponent check = new net.md_5.bungee.api.chat.TextComponent(" §8[§eCHECK§8]");
-                check.setClickEvent(new net.md_5.bungee.api.chat.ClickEvent(net.md_5.bungee.api.chat.ClickEvent.Action.RUN_COMMAND, "/sac check " + p.getName()));
-                check.setHoverEvent(new net.md_5.bungee.api.chat.HoverEvent(net.md_5.bungee.api.chat.HoverEvent.Action.SHOW_TEXT, new net.md_5.bungee.api.chat.ComponentBuilder("§eВызвать на проверку").create()));
+                TextComponent check = new TextComponent(" §8[§eCHECK§8]");
+                check.setClickEvent(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/sac check " + p.getName()));
+                check.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new ComponentBuilder("§eВызвать на проверку").create()));
 
                 message.addExtra(tp);
                 message.addExtra(check);
@@ -53,37 +62,37 @@ public class SACCommand implements CommandExecutor {
         }
 
         if ((sub.equals("freeze") || sub.equals("check")) && args.length >= 2) {
-            Player target = org.bukkit.Bukkit.getPlayer(args[1]);
+            Player target = Bukkit.getPlayer(args[1]);
             if (target == null) {
                 sender.sendMessage("§cИгрок не найден.");
                 return true;
             }
-            ru.lanrenor.LanreNor.getInstance().getFreezeManager().freeze(target);
+            LanreNor.getInstance().getFreezeManager().freeze(target);
             sender.sendMessage("§aИгрок вызван на проверку: " + target.getName());
             return true;
         }
 
         if ((sub.equals("unfreeze") || sub.equals("uncheck")) && args.length >= 2) {
-            Player target = org.bukkit.Bukkit.getPlayer(args[1]);
+            Player target = Bukkit.getPlayer(args[1]);
             if (target == null) {
                 sender.sendMessage("§cИгрок не найден.");
                 return true;
             }
-            ru.lanrenor.LanreNor.getInstance().getFreezeManager().unfreeze(target);
+            LanreNor.getInstance().getFreezeManager().unfreeze(target);
             sender.sendMessage("§aПроверка завершена для: " + target.getName());
             return true;
         }
         
         if (sub.equals("status") && args.length >= 2) {
-            Player target = org.bukkit.Bukkit.getPlayer(args[1]);
+            Player target = Bukkit.getPlayer(args[1]);
             if (target == null) {
                 sender.sendMessage("§cИгрок не найден.");
                 return true;
             }
-            ru.lanrenor.LanreNor plugin = ru.lanrenor.LanreNor.getInstance();
+            LanreNor plugin = LanreNor.getInstance();
             sender.sendMessage("§7Статус игрока §e" + target.getName() + "§7: риск §c"
                     + String.format("%.1f", plugin.getRuleEngine().getRisk(target)));
-            for (ru.lanrenor.checks.Check check : plugin.getCheckManager().getChecks()) {
+            for (Check check : plugin.getCheckManager().getChecks()) {
                 int vl = check.getViolations(target);
                 if (vl > 0) {
                     sender.sendMessage("§7- §f" + check.getName() + "§7: VL §c" + vl);

@@ -2,15 +2,18 @@ package ru.lanrenor.checks.movement;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.potion.PotionEffectType;
 
 import ru.lanrenor.LanreNor;
 import ru.lanrenor.checks.Check;
@@ -26,7 +29,7 @@ public class SpeedCheck extends Check implements Listener {
      * Count of consecutive moves judged off the ground, per player. It is reset to 0 whenever
      * isOnGround is true.
      */
-    private final Map<java.util.UUID, Integer> airTicks = new HashMap<>();
+    private final Map<UUID, Integer> airTicks = new HashMap<>();
 
     public SpeedCheck(LanreNor plugin) {
         super(plugin, "Speed", CheckType.MOVEMENT);
@@ -55,8 +58,8 @@ public class SpeedCheck extends Check implements Listener {
         
         if (player.isSprinting()) limit = 0.85; // Лимит для спринта
 
-        if (player.hasPotionEffect(org.bukkit.potion.PotionEffectType.SPEED)) {
-            int amplifier = player.getPotionEffect(org.bukkit.potion.PotionEffectType.SPEED).getAmplifier();
+        if (player.hasPotionEffect(PotionEffectType.SPEED)) {
+            int amplifier = player.getPotionEffect(PotionEffectType.SPEED).getAmplifier();
             // Amplifier 0 is level I, so Speed II (amplifier 1) adds (1 + 1) * 0.08 = 0.16.
             limit += (amplifier + 1) * 0.08; // Бонус за уровень зелья скорости
         }
@@ -66,7 +69,7 @@ public class SpeedCheck extends Check implements Listener {
             limit += 0.35; 
         }
 
-        java.util.UUID uuid = player.getUniqueId();
+        UUID uuid = player.getUniqueId();
         boolean onGround = isOnGround(player);
         
         if (!onGround) {
@@ -85,7 +88,7 @@ public class SpeedCheck extends Check implements Listener {
             // On the ground the distance is compared with 0.65, plus the same 0.3 on ice, not with
             // limit, so sprint and jump bonuses do not apply here. Only a Speed potion exempts the
             // player.
-            if (distance > 0.65 + (onIce ? 0.3 : 0) && !player.hasPotionEffect(org.bukkit.potion.PotionEffectType.SPEED)) {
+            if (distance > 0.65 + (onIce ? 0.3 : 0) && !player.hasPotionEffect(PotionEffectType.SPEED)) {
                 fail(player, "Speed (Ground Limit)", 3);
                 event.setTo(from);
                 return;
@@ -99,7 +102,7 @@ public class SpeedCheck extends Check implements Listener {
         }
 
         // Логика NoWeb / FastWeb
-        if (player.getLocation().getBlock().getType() == org.bukkit.Material.COBWEB) {
+        if (player.getLocation().getBlock().getType() == Material.COBWEB) {
             // A cobweb replaces every bonus added above with a flat 0.1.
             limit = 0.1; 
             if (distance > limit) {

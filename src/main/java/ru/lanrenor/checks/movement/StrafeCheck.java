@@ -5,6 +5,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.util.Vector;
 
 import ru.lanrenor.LanreNor;
 import ru.lanrenor.checks.Check;
@@ -35,14 +36,14 @@ public class StrafeCheck extends Check implements Listener {
         // В воздухе и падает
         if (!player.isOnGround() && to.getY() < from.getY()) {
             // Проверка вектора движения
-            org.bukkit.util.Vector dirVector = to.toVector().subtract(from.toVector());
+            Vector dirVector = to.toVector().subtract(from.toVector());
             // Y is zeroed so the angle compares horizontal directions only.
             dirVector.setY(0);
             
             // Moves of 0.1 or less are skipped, so a near-zero vector is never normalized.
             if (dirVector.length() > 0.1) {
-                org.bukkit.util.Vector look = player.getLocation().getDirection().setY(0).normalize();
-                org.bukkit.util.Vector move = dirVector.normalize();
+                Vector look = player.getLocation().getDirection().setY(0).normalize();
+                Vector move = dirVector.normalize();
                 
                 // Угол между взглядом и вектором движения
                 double angle = Math.toDegrees(look.angle(move));

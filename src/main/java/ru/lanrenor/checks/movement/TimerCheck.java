@@ -2,6 +2,7 @@ package ru.lanrenor.checks.movement;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -19,10 +20,10 @@ import ru.lanrenor.checks.CheckType;
 public class TimerCheck extends Check implements Listener {
 
     // Хранит время последнего пакета движения для каждого игрока
-    private final Map<java.util.UUID, Long> lastPacket = new HashMap<>();
+    private final Map<UUID, Long> lastPacket = new HashMap<>();
     
     // Хранит "баланс" времени. Если баланс > 0, значит игрок говорит, что время идет быстрее.
-    private final Map<java.util.UUID, Long> balance = new HashMap<>();
+    private final Map<UUID, Long> balance = new HashMap<>();
 
     public TimerCheck(LanreNor plugin) {
         super(plugin, "Timer", CheckType.MOVEMENT, 15, "kick %player% §8[§cSAC§8] §cTimer/SpeedHack detected");
@@ -33,7 +34,7 @@ public class TimerCheck extends Check implements Listener {
     public void onMove(PlayerMoveEvent event) {
         Player player = event.getPlayer();
         if (isBypassed(player)) return;
-        java.util.UUID uuid = player.getUniqueId();
+        UUID uuid = player.getUniqueId();
         long now = System.currentTimeMillis();
         // On the first move, last defaults to now - 50, giving diff 50 and delta 0.
         long last = lastPacket.getOrDefault(uuid, now - 50);

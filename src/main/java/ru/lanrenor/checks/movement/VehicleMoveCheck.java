@@ -3,6 +3,7 @@ package ru.lanrenor.checks.movement;
 import java.util.List;
 
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.block.BlockFace;
 import org.bukkit.entity.Boat;
 import org.bukkit.entity.Entity;
@@ -50,7 +51,7 @@ public class VehicleMoveCheck extends Check implements Listener {
         // На льду лодка быстрее
         if (ent instanceof Boat) {
             // The block beneath the vehicle, such as the ice under a boat.
-            org.bukkit.Material mat = ent.getLocation().getBlock().getRelative(BlockFace.DOWN).getType();
+            Material mat = ent.getLocation().getBlock().getRelative(BlockFace.DOWN).getType();
             if (mat.name().contains("ICE")) {
                 // Boats on ice get 1.5. Any other vehicle, or a boat elsewhere, keeps 0.6.
                 limit = 1.5; // Разрешаем быструю лодку на льду

@@ -2,6 +2,7 @@ package ru.lanrenor.checks.player;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -17,7 +18,7 @@ import ru.lanrenor.checks.CheckType;
  */
 public class AutoFishCheck extends Check implements Listener {
 
-    private final Map<java.util.UUID, Long> lastCast = new HashMap<>();
+    private final Map<UUID, Long> lastCast = new HashMap<>();
 
     public AutoFishCheck(LanreNor plugin) {
         super(plugin, "AutoFish", CheckType.PLAYER, 5, "kick %player% §8[§cSAC§8] §cAutoFish detected");
@@ -31,7 +32,7 @@ public class AutoFishCheck extends Check implements Listener {
             Player player = event.getPlayer();
             if (isBypassed(player)) return;
 
-            java.util.UUID uuid = player.getUniqueId();
+            UUID uuid = player.getUniqueId();
             long now = System.currentTimeMillis();
             long last = lastCast.getOrDefault(uuid, 0L);
 

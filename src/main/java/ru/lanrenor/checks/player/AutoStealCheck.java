@@ -2,6 +2,7 @@ package ru.lanrenor.checks.player;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -19,12 +20,12 @@ import ru.lanrenor.checks.CheckType;
  */
 public class AutoStealCheck extends Check implements Listener {
 
-    private final Map<java.util.UUID, Long> lastClick = new HashMap<>();
+    private final Map<UUID, Long> lastClick = new HashMap<>();
     /**
      * This counter is separate from the Check violations. A fail is raised only after several fast
      * clicks in a row.
      */
-    private final Map<java.util.UUID, Integer> violations = new HashMap<>();
+    private final Map<UUID, Integer> violations = new HashMap<>();
 
     public AutoStealCheck(LanreNor plugin) {
         super(plugin, "AutoSteal", CheckType.PLAYER, 5, "kick %player% §8[§cSAC§8] §cChestStealer detected");
@@ -46,7 +47,7 @@ public class AutoStealCheck extends Check implements Listener {
         if (inv instanceof PlayerInventory) return;
 
         // Если кликают в сундуке (не в своем инвентаре)
-        java.util.UUID uuid = player.getUniqueId();
+        UUID uuid = player.getUniqueId();
         long now = System.currentTimeMillis();
         long last = lastClick.getOrDefault(uuid, 0L);
         long diff = now - last;

@@ -2,6 +2,7 @@ package ru.lanrenor.checks.player;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.entity.Player;
@@ -21,9 +22,9 @@ import ru.lanrenor.checks.CheckType;
 public class ChatCheck extends Check implements Listener {
 
     // Concurrent: chat events of different players run on different threads.
-    private final Map<java.util.UUID, Long> lastChat = new ConcurrentHashMap<>();
-    private final Map<java.util.UUID, String> lastMessage = new ConcurrentHashMap<>();
-    private final Map<java.util.UUID, Integer> violations = new HashMap<>();
+    private final Map<UUID, Long> lastChat = new ConcurrentHashMap<>();
+    private final Map<UUID, String> lastMessage = new ConcurrentHashMap<>();
+    private final Map<UUID, Integer> violations = new HashMap<>();
 
     public ChatCheck(LanreNor plugin) {
         super(plugin, "Chat", CheckType.PLAYER, 5, "kick %player% §8[§cSAC§8] §cSpam/Flood detected");
@@ -51,7 +52,7 @@ public class ChatCheck extends Check implements Listener {
         // 100 ticks is 5 seconds at 20 ticks per second.
         if (player.getTicksLived() < 100) return; // Игнорируем новичков (первые 5 секунд)
 
-        java.util.UUID uuid = player.getUniqueId();
+        UUID uuid = player.getUniqueId();
         long now = System.currentTimeMillis();
         long last = lastChat.getOrDefault(uuid, 0L);
         String lastMsg = lastMessage.getOrDefault(uuid, "");

@@ -2,6 +2,7 @@ package ru.lanrenor.checks.player;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -18,7 +19,7 @@ import ru.lanrenor.checks.CheckType;
  */
 public class FastRespawnCheck extends Check implements Listener {
 
-    private final Map<java.util.UUID, Long> deathTime = new HashMap<>();
+    private final Map<UUID, Long> deathTime = new HashMap<>();
 
     public FastRespawnCheck(LanreNor plugin) {
         super(plugin, "FastRespawn", CheckType.PLAYER, 5, "kick %player% §8[§cSAC§8] §cFastRespawn detected");
@@ -36,7 +37,7 @@ public class FastRespawnCheck extends Check implements Listener {
         Player player = event.getPlayer();
         if (isBypassed(player)) return;
 
-        java.util.UUID uuid = player.getUniqueId();
+        UUID uuid = player.getUniqueId();
         long now = System.currentTimeMillis();
         long death = deathTime.getOrDefault(uuid, 0L);
 
