@@ -18,7 +18,7 @@ import ru.lanrenor.checks.CheckType;
  */
 public class AutoFishCheck extends Check implements Listener {
 
-    private final Map<UUID, Long> lastCast = new HashMap<>();
+    private final Map<UUID, Long> lastCatch = new HashMap<>();
 
     public AutoFishCheck(LanreNor plugin) {
         super(plugin, "AutoFish", CheckType.PLAYER, 5, "kick %player% §8[§cSAC§8] §cAutoFish detected");
@@ -34,14 +34,14 @@ public class AutoFishCheck extends Check implements Listener {
 
             UUID uuid = player.getUniqueId();
             long now = System.currentTimeMillis();
-            long last = lastCast.getOrDefault(uuid, 0L);
+            long last = lastCatch.getOrDefault(uuid, 0L);
 
             if (last > 0 && now - last < 1000) {
                 fail(player, "Caught in " + (now - last) + "ms");
             }
 
             // The time is keyed by UUID and overwritten on every catch.
-            lastCast.put(uuid, now);
+            lastCatch.put(uuid, now);
         }
     }
 }
