@@ -71,7 +71,7 @@ public class CombatProcessor extends Processor {
             Vector playerLookDir = player.getEyeLocation().getDirection();
             Location aim = target.getLocation();
             // Measured to the target's body at the height nearest to the eyes, not to its feet.
-            aim.setY(Math.max(aim.getY(), Math.min(player.getEyeLocation().getY(), aim.getY() + target.getHeight())));
+            KillAuraCheck.toNearestBodyHeight(aim, target.getHeight(), player.getEyeLocation().getY());
             Vector targetDir = aim.toVector().subtract(player.getEyeLocation().toVector());
             double angle = playerLookDir.angle(targetDir);
             double angleDegrees = Math.toDegrees(angle);

@@ -69,7 +69,7 @@ public class KillAuraCheck extends Check implements Listener {
         Location playerLoc = player.getEyeLocation();
         // Vector from the player's eyes to the target's body at the height nearest to the eyes.
         // Example: a target directly behind gives about 180 degrees.
-        targetLoc.setY(Math.max(targetLoc.getY(), Math.min(playerLoc.getY(), targetLoc.getY() + targetHeight)));
+        toNearestBodyHeight(targetLoc, targetHeight, playerLoc.getY());
         Vector toTarget = targetLoc.toVector().subtract(playerLoc.toVector()).normalize();
         Vector direction = playerLoc.getDirection();
 
@@ -81,6 +81,14 @@ public class KillAuraCheck extends Check implements Listener {
             return true; // Suspicious packet rotation
         }
         return false;
+    }
+
+    /**
+     * Moves feet, the location of a target that tall, up its body to the height nearest to eyeY.
+     * CombatProcessor aims the same way.
+     */
+    public static void toNearestBodyHeight(Location feet, double height, double eyeY) {
+        feet.setY(Math.max(feet.getY(), Math.min(eyeY, feet.getY() + height)));
     }
 
     private boolean checkCPS(Player player) {
